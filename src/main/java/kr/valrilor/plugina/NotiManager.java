@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
@@ -55,8 +56,7 @@ public class NotiManager extends BroadcastReceiver
 	    ii.putExtra( "name",  name );
 	    ii.putExtra( "title", title );
 	    ii.putExtra( "label", label );
-	    // onReceive reads only "title" and "label", so this value has no effect on the
-	    // notification.
+	    // onReceive sets it as the notification's sound (a URI, as Uri.parse reads it).
 	    ii.putExtra( "sound", sound );
 	    
 	    am.set( AlarmManager.RTC_WAKEUP, alarmTime, PendingIntent.getBroadcast( act, _reqCode, ii, PendingIntent.FLAG_CANCEL_CURRENT ));
@@ -125,6 +125,8 @@ public class NotiManager extends BroadcastReceiver
 	    mBuilder.setTicker( bb.getString( "label" ) );
 	    mBuilder.setContentTitle( bb.getString( "title" ) );
 	    mBuilder.setContentText( bb.getString( "label" ) );
+	    if( bb.getString( "sound" ) != null )
+	    	mBuilder.setSound( Uri.parse( bb.getString( "sound" ) ) );
 	    mBuilder.setWhen( System.currentTimeMillis() );
 	    // Lights and vibration only; no default sound is requested.
 	    mBuilder.setDefaults( NotificationCompat.DEFAULT_LIGHTS|NotificationCompat.DEFAULT_VIBRATE );

@@ -52,15 +52,14 @@ public class Util {
 	
 	static public void CreatePlusButton(String _url)
 	{
-		Activity act = UnityPlayer.currentActivity;
+		final Activity act = UnityPlayer.currentActivity;
 		
-		RelativeLayout layout = new RelativeLayout(act);
+		final RelativeLayout layout = new RelativeLayout(act);
 	
 		// G+ button
 		// Create the button, initially hidden.
 		plusOneButton = new PlusOneButton(act);
-		// Starts hidden. The layout is local to this method and is not added to any window here,
-		// so callers reach the button only through plusOneButton.
+		// Starts hidden; callers reach the button through plusOneButton.
 		plusOneButton.setAnnotation(2);
 		plusOneButton.setSize(2);
 		plusOneButton.setVisibility(View.GONE);
@@ -75,6 +74,12 @@ public class Util {
 		// Initialize the button.
 		plusOneButton.initialize(_url, 0);
 		layout.addView(plusOneButton, plusButtonParams);
+		act.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				act.addContentView(layout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+			}
+		});
 	}
 	
 }

@@ -114,7 +114,7 @@ public class NativeADTest {
 	public void exitDialogCancelledBeforeTheAdArrives() {
 		NativeAD.ShowCaulyExit("key");
 		dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		ShadowLooper.idleMainLooper(); // the click runs; the ad is still 300 ms away
 		assertEquals("[]", idle());
 		assertNull(dialog().findViewById(R.id.title));
 		assertNull(NativeViewLoader.nativeView.getParent());

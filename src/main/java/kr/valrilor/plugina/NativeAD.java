@@ -162,9 +162,9 @@ public class NativeAD {
 	{
 		Activity act = UnityPlayer.currentActivity;
         DisplayMetrics displayMetrics = act.getResources().getDisplayMetrics();
-        // Uses the horizontal physical dpi, not the density bucket. Example: xdpi 320 gives 95 *
+        // Scales by the density bucket, as dp are defined. Example: densityDpi 320 gives 95 *
         // (320 / 160) = 190 px.
-        int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));       
+        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));       
         return px;
 	}	
 	

@@ -138,8 +138,9 @@ public class NativeADTest {
 	}
 
 	@Test
-	public void dpToPxUsesXdpi() {
-		act.getResources().getDisplayMetrics().xdpi = 320;
+	public void dpToPxUsesTheDensityBucket() {
+		act.getResources().getDisplayMetrics().densityDpi = 320;
+		act.getResources().getDisplayMetrics().xdpi = 300;
 		assertEquals(190, NativeAD.dpToPx(95));
 	}
 

@@ -1,7 +1,6 @@
 package kr.valrilor.plugina;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
@@ -31,15 +30,14 @@ public class Util {
 
 	static public void ShowToast(final String message)
 	{
-		Activity act = UnityPlayer.currentActivity;
+		final Activity act = UnityPlayer.currentActivity;
 		
-		final Context ctx = act;
 		act.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// Toasts must be created on the UI thread, which is why this runs inside
 				// runOnUiThread.
-				Toast.makeText(ctx, message, Toast.LENGTH_SHORT).show();
+				Toast.makeText(act, message, Toast.LENGTH_SHORT).show();
 			}
 		});	
 	}

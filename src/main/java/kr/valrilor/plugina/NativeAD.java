@@ -164,8 +164,7 @@ public class NativeAD {
         DisplayMetrics displayMetrics = act.getResources().getDisplayMetrics();
         // Scales by the density bucket, as dp are defined. Example: densityDpi 320 gives 95 *
         // (320 / 160) = 190 px.
-        int px = Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));       
-        return px;
+        return Math.round(dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
 	}	
 	
 	// exit
